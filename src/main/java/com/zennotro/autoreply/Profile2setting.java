@@ -1,0 +1,91 @@
+package com.zennotro.autoreply;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+public class Profile2setting extends Activity {
+    TextView textView2, textView3, textView4;
+    EditText editText, editText2, editText3;
+    Button button;
+    SharedPreferences spauto;
+    SharedPreferences.Editor sfeditorauto;
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_profile1setting);
+
+        textView2 = (TextView) findViewById(R.id.textView2);
+        textView3 = (TextView) findViewById(R.id.textView3);
+        textView4 = (TextView) findViewById(R.id.textView4);
+        button = (Button) findViewById(R.id.button);
+        editText = (EditText) findViewById(R.id.editText);
+        editText2 = (EditText) findViewById(R.id.editText2);
+        editText3 = (EditText) findViewById(R.id.editText3);
+
+        try {
+
+            spauto = getApplicationContext().getSharedPreferences("spauto", 0);
+            sfeditorauto = spauto.edit();
+
+            if (spauto.getString("namep2", "") != "") {
+                textView2.setText(spauto.getString("namep2", ""));
+                editText.setText(spauto.getString("namep2", ""));
+            }
+
+            if (spauto.getString("msgp2", "") != "") {
+                textView3.setText(spauto.getString("msgp2", ""));
+                editText2.setText(spauto.getString("msgp2", ""));
+            }
+
+            if (spauto.getString("callp2", "") != "") {
+                textView4.setText(spauto.getString("callp2", ""));
+                editText3.setText(spauto.getString("callp2", ""));
+            }
+
+
+        } catch (Exception E) {
+        }
+
+
+
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (!editText.getText().toString().equals("") && !editText2.getText().toString().equals("") && !editText3.getText().toString().equals("")) {
+
+                    SharedPreferences spauto = getSharedPreferences("spauto", 0);
+                    SharedPreferences.Editor sfeditorauto = spauto.edit();
+                    sfeditorauto.putString("namep2", editText.getText().toString());
+                    sfeditorauto.putString("msgp2", editText2.getText().toString());
+                    sfeditorauto.putString("callp2", editText3.getText().toString());
+                    sfeditorauto.commit();
+                    Toast.makeText(getApplicationContext(), "New Setting saved Successfully", Toast.LENGTH_LONG).show();
+
+
+                    Intent ij = new Intent(getApplicationContext(), MainActivity.class);
+                    startActivity(ij);
+
+
+                } else {
+                    Toast.makeText(getApplicationContext(), "All The Field must be filled", Toast.LENGTH_LONG).show();
+
+                }
+
+
+            }
+        });
+    }
+
+    public void onBackPressed() {
+        super.onBackPressed();
+        Intent i = new Intent(getApplicationContext(), MainActivity.class);
+        startActivity(i);
+    }
+}

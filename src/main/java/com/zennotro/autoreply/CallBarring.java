@@ -22,6 +22,7 @@ public class CallBarring extends BroadcastReceiver {
             return;
         }
         number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
+        sent = false;
 
         try {
             // If anything throws, the rest is skipped silently and sent stays false.
@@ -41,8 +42,6 @@ public class CallBarring extends BroadcastReceiver {
                     m1 = "i am bussy i will catch you later . . . auto reply";
                 }
                 SmsManager.getDefault().sendTextMessage(number, null, "" + m1, null, null);
-                // sent is a field and is never reset here, so this instance sends nothing on later
-                // broadcasts.
                 sent = true;
             }
             if (p2 && !sent) {

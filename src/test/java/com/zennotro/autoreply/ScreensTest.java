@@ -90,11 +90,16 @@ public class ScreensTest {
     @Test
     public void profileScreensShowSaveAndGoBack() {
         Class<?>[] screens = {Profile1setting.class, Profile2setting.class, Profile3setting.class};
+        int[] editButtons = {R.id.buttonp1, R.id.buttonp2, R.id.buttonp3};
         for (int n = 1; n <= 3; n++) {
             spauto().edit().putString("namep" + n, "old name").putString("msgp" + n, "old sms")
                     .putString("callp" + n, "old call").commit();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(editButtons[n - 1]).performClick();
+            Intent edit = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[n - 1].getName(), edit.getComponent().getClassName());
             @SuppressWarnings("unchecked")
-            Activity screen = Robolectric.buildActivity((Class<Activity>) screens[n - 1]).setup().get();
+            Activity screen = Robolectric.buildActivity((Class<Activity>) screens[n - 1], edit).setup().get();
             assertEquals("old name", text(screen, R.id.editText));
             assertEquals("old sms", text(screen, R.id.textView3));
             assertEquals("old call", text(screen, R.id.editText3));

@@ -2,6 +2,7 @@ package com.zennotro.autoreply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,7 +133,7 @@ public class ScreensTest {
 
         main.onBackPressed();
         assertEquals("Press again to Exit", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         main.onBackPressed();
         Intent home = shadowOf(main).getNextStartedActivity();

@@ -34,6 +34,11 @@ public class ScreensTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The class name of the activity that the given one started last. */
+    private static String nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
     private static int background(ToggleButton toggle) {
         return shadowOf(toggle.getBackground()).getCreatedFromResId();
     }
@@ -43,8 +48,7 @@ public class ScreensTest {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted(splash));
         assertTrue(splash.isFinishing());
     }
 
@@ -99,8 +103,7 @@ public class ScreensTest {
             main.findViewById(editButtons[n - 1]).performClick();
             Intent edit = shadowOf(main).getNextStartedActivity();
             assertEquals(screens[n - 1].getName(), edit.getComponent().getClassName());
-            @SuppressWarnings("unchecked")
-            Activity screen = Robolectric.buildActivity((Class<Activity>) screens[n - 1], edit).setup().get();
+            Activity screen = Robolectric.buildActivity(screens[n - 1].asSubclass(Activity.class), edit).setup().get();
             assertEquals("old name", text(screen, R.id.editText));
             assertEquals("old sms", text(screen, R.id.textView3));
             assertEquals("old call", text(screen, R.id.editText3));
@@ -118,12 +121,10 @@ public class ScreensTest {
             assertEquals("name " + n, spauto().getString("namep" + n, null));
             assertEquals("sms " + n, spauto().getString("msgp" + n, null));
             assertEquals("call " + n, spauto().getString("callp" + n, null));
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(MainActivity.class.getName(), nextStarted(screen));
 
             screen.onBackPressed();
-            next = shadowOf(screen).getNextStartedActivity();
-            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(MainActivity.class.getName(), nextStarted(screen));
         }
     }
 

@@ -21,11 +21,14 @@ public class CallBarring extends BroadcastReceiver {
         if (!action.equals("android.intent.action.PHONE_STATE")) {
             return;
         }
+        if (!TelephonyManager.EXTRA_STATE_RINGING.equals(intent.getStringExtra(TelephonyManager.EXTRA_STATE))) {
+            return;
+        }
         number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
         sent = false;
 
         try {
-            // If anything throws, the rest is skipped silently and sent stays false.
+            // If anything throws, it is printed, the rest is skipped and sent stays false.
             SharedPreferences sp = context.getSharedPreferences("spauto", Context.MODE_PRIVATE);
             Boolean p1 = sp.getBoolean("profile1", false);
             Boolean p2 = sp.getBoolean("profile2", false);
@@ -61,6 +64,7 @@ public class CallBarring extends BroadcastReceiver {
                 sent = true;
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

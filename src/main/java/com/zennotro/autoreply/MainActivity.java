@@ -233,6 +233,9 @@ public class MainActivity extends Activity {
 
                     }
                 } else {
+                    buttonView.setOnCheckedChangeListener(null);
+                    buttonView.setChecked(!isChecked);
+                    buttonView.setOnCheckedChangeListener(this);
                     Toast.makeText(getApplicationContext(), "You can Select only one Event at time", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -268,6 +271,9 @@ public class MainActivity extends Activity {
 
                     }
                 } else {
+                    buttonView.setOnCheckedChangeListener(null);
+                    buttonView.setChecked(!isChecked);
+                    buttonView.setOnCheckedChangeListener(this);
                     Toast.makeText(getApplicationContext(), "You can Select only one Event at time", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -299,8 +305,12 @@ public class MainActivity extends Activity {
 
 
                     }
-                } else
+                } else {
+                    buttonView.setOnCheckedChangeListener(null);
+                    buttonView.setChecked(!isChecked);
+                    buttonView.setOnCheckedChangeListener(this);
                     Toast.makeText(getApplicationContext(), "You can Select only one Event at time", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

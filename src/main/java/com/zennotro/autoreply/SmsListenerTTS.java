@@ -74,7 +74,7 @@ public class SmsListenerTTS extends BroadcastReceiver {
                     }
 
         }
-        catch (Exception e){}
+        catch (Exception e){ e.printStackTrace(); }
 
             }
         }

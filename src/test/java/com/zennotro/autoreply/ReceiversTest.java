@@ -56,8 +56,12 @@ public class ReceiversTest {
     }
 
     private void receiveCall(String from) {
+        callState(TelephonyManager.EXTRA_STATE_RINGING, from);
+    }
+
+    private void callState(String state, String from) {
         Intent call = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-        call.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING);
+        call.putExtra(TelephonyManager.EXTRA_STATE, state);
         call.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, from);
         context.sendBroadcast(call);
         shadowOf(Looper.getMainLooper()).idle();
@@ -86,11 +90,16 @@ public class ReceiversTest {
     }
 
     @Test
-    public void eachCallGetsItsProfilesReply() {
+    public void eachRingingCallGetsItsProfilesReplyOnce() {
         spauto.edit().putBoolean("profile1", true).putString("callp1", "in a meeting").commit();
         receiveCall("5551111");
         assertEquals("5551111", lastSent().getDestinationAddress());
         assertEquals("in a meeting", lastSent().getText());
+
+        nothingSentYet();
+        callState(TelephonyManager.EXTRA_STATE_OFFHOOK, "5551111");
+        callState(TelephonyManager.EXTRA_STATE_IDLE, "5551111");
+        assertNull("answering or ending a call sends no second reply", lastSent());
 
         spauto.edit().putBoolean("profile1", false).putBoolean("profile2", true)
                 .putString("callp2", "driving now").commit();

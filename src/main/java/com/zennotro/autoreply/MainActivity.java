@@ -86,7 +86,7 @@ public class MainActivity extends Activity {
         tvfcallp2 = findViewById(R.id.tvtextforcallp2);
         tvfcallp3 = findViewById(R.id.tvtextforcallp3);
 
-        spauto = getApplicationContext().getSharedPreferences("spauto", 0);
+        spauto = getApplicationContext().getSharedPreferences("spauto", MODE_PRIVATE);
         sfeditorauto = spauto.edit();
 
         try {
@@ -213,7 +213,7 @@ public class MainActivity extends Activity {
 
                     if (isChecked) {
 
-                        SharedPreferences.Editor editor_sp = getSharedPreferences("spauto", 0).edit();
+                        SharedPreferences.Editor editor_sp = getSharedPreferences("spauto", MODE_PRIVATE).edit();
                         editor_sp.putBoolean("profile1", true);
                         editor_sp.commit();
                         tglp1.setBackgroundResource(R.drawable.tgldrivingenablemode);
@@ -225,7 +225,7 @@ public class MainActivity extends Activity {
                         } else {
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
-                        SharedPreferences.Editor editor_sp = getSharedPreferences("spauto", 0).edit();
+                        SharedPreferences.Editor editor_sp = getSharedPreferences("spauto", MODE_PRIVATE).edit();
                         editor_sp.putBoolean("profile1", false);
                         editor_sp.commit();
                         tglp1.setBackgroundResource(R.drawable.tgldrivingdisablemode);
@@ -249,13 +249,13 @@ public class MainActivity extends Activity {
                     sfeditorauto.putBoolean("profile2", tglp2.isChecked());
                     sfeditorauto.commit();
                     if (isChecked) {
-                        SharedPreferences.Editor editor_sp = getSharedPreferences("spauto", 0).edit();
+                        SharedPreferences.Editor editor_sp = getSharedPreferences("spauto", MODE_PRIVATE).edit();
                         editor_sp.putBoolean("profile2", true);
                         editor_sp.commit();
                         tglp2.setBackgroundResource(R.drawable.tgldrivingenablemode);
 
                     } else {
-                        SharedPreferences.Editor editor_sp = getSharedPreferences("spauto", 0).edit();
+                        SharedPreferences.Editor editor_sp = getSharedPreferences("spauto", MODE_PRIVATE).edit();
 
                         if (mInterstitialAd.isLoaded()) {
                             mInterstitialAd.show();
@@ -287,7 +287,7 @@ public class MainActivity extends Activity {
                     sfeditorauto.putBoolean("profile3", tglp3.isChecked());
                     sfeditorauto.commit();
                     if (isChecked) {
-                        SharedPreferences.Editor editor_sp = getSharedPreferences("spauto", 0).edit();
+                        SharedPreferences.Editor editor_sp = getSharedPreferences("spauto", MODE_PRIVATE).edit();
                         editor_sp.putBoolean("profile3", true);
                         editor_sp.commit();
                         tglp3.setBackgroundResource(R.drawable.tgldrivingenablemode);
@@ -298,7 +298,7 @@ public class MainActivity extends Activity {
                         } else {
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
-                        SharedPreferences.Editor editor_sp = getSharedPreferences("spauto", 0).edit();
+                        SharedPreferences.Editor editor_sp = getSharedPreferences("spauto", MODE_PRIVATE).edit();
                         editor_sp.putBoolean("profile3", false);
                         editor_sp.commit();
                         tglp3.setBackgroundResource(R.drawable.tgldrivingdisablemode);

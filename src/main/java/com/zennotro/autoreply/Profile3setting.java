@@ -30,7 +30,7 @@ public class Profile3setting extends Activity {
 
         try {
 
-            spauto = getApplicationContext().getSharedPreferences("spauto", 0);
+            spauto = getApplicationContext().getSharedPreferences("spauto", MODE_PRIVATE);
             sfeditorauto = spauto.edit();
 
             if (spauto.getString("namep3", "") != "") {
@@ -60,7 +60,7 @@ public class Profile3setting extends Activity {
 
                 if (!editText.getText().toString().equals("") && !editText2.getText().toString().equals("") && !editText3.getText().toString().equals("")) {
 
-                    SharedPreferences spauto = getSharedPreferences("spauto", 0);
+                    SharedPreferences spauto = getSharedPreferences("spauto", MODE_PRIVATE);
                     SharedPreferences.Editor sfeditorauto = spauto.edit();
                     sfeditorauto.putString("namep3", editText.getText().toString());
                     sfeditorauto.putString("msgp3", editText2.getText().toString());

@@ -37,14 +37,14 @@ public class SmsListenerTTS extends BroadcastReceiver {
                 }
                 try {
                     SharedPreferences spauto;
-                    spauto = context.getSharedPreferences("spauto", 0);
+                    spauto = context.getSharedPreferences("spauto", Context.MODE_PRIVATE);
                     p1 = spauto.getBoolean("profile1", false);
                     p2 = spauto.getBoolean("profile2", false);
                     p3= spauto.getBoolean("profile3", false);
 
 
                     if(p1){
-                        String msgp1 =context.getSharedPreferences("spauto", 0).getString("msgp1", "");
+                        String msgp1 =context.getSharedPreferences("spauto", Context.MODE_PRIVATE).getString("msgp1", "");
                         if(msgp1== ""){
                             msgp1="i am bussy i will catch you later . . . auto reply";
                         }
@@ -53,7 +53,7 @@ public class SmsListenerTTS extends BroadcastReceiver {
                     }
                     if(p2){
 
-                        String msgp2 = context.getSharedPreferences("spauto", 0).getString("msgp2", "");
+                        String msgp2 = context.getSharedPreferences("spauto", Context.MODE_PRIVATE).getString("msgp2", "");
                         if(msgp2== ""){
                             msgp2="i am bussy i will catch you later . . . auto reply";
                         }
@@ -64,7 +64,7 @@ public class SmsListenerTTS extends BroadcastReceiver {
                     }
                     if(p3){
 
-                        String msgp3 = context.getSharedPreferences("spauto", 0).getString("msgp3", "");
+                        String msgp3 = context.getSharedPreferences("spauto", Context.MODE_PRIVATE).getString("msgp3", "");
                         if(msgp3== ""){
                             msgp3="i am bussy i will catch you later . . . auto reply";
                         }

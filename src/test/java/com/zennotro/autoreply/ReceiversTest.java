@@ -26,7 +26,7 @@ public class ReceiversTest {
     private static final String DEFAULT_REPLY = "i am bussy i will catch you later . . . auto reply";
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final SharedPreferences spauto = context.getSharedPreferences("spauto", 0);
+    private final SharedPreferences spauto = context.getSharedPreferences("spauto", Context.MODE_PRIVATE);
 
     /** An SMS-DELIVER PDU from the given number, its text in UCS-2. */
     private static byte[] deliverPdu(String from, String body) {

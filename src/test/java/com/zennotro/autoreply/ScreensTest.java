@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -27,7 +28,7 @@ import java.time.Duration;
 public class ScreensTest {
 
     private static SharedPreferences spauto() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("spauto", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("spauto", Context.MODE_PRIVATE);
     }
 
     private static String text(Activity activity, int id) {

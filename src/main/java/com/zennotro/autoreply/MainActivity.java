@@ -133,7 +133,7 @@ public class MainActivity extends Activity {
         }
         try {
             if (spauto.getString("namep1", "") != "") {
-                tvp1.setText(spauto.getString("namep1", "").toString());
+                tvp1.setText(spauto.getString("namep1", ""));
 
             }
         } catch (Exception ignored) {
